@@ -212,7 +212,7 @@ public class SubCategoryActivity extends BaseActivity {
         if (getIntent().getIntExtra(Constants.position, 1) == 0) {
             // If no list is passed, NewArrivalArray stays the list just cleared and the grid is
             // empty.
-            if ((ArrayList<PixabayResponse.Data>) getIntent().getParcelableArrayListExtra(Constants.array) != null) {
+            if (getIntent().getParcelableArrayListExtra(Constants.array) != null) {
                 NewArrivalArray = getIntent().getParcelableArrayListExtra(Constants.array);
             }
 

@@ -136,9 +136,14 @@ public class CategoryActivity extends BaseActivity {
                     CategoryResponse.Category category = snapshot.getValue(CategoryResponse.Category.class);
                     list.add(category);
                 }
+                // With no categories there is nothing to search for: the placeholder shows.
+                if (list.isEmpty()) {
+                    adapter.addAll(list);
+                    refreshPlaceHolder();
+                }
                 // Connectivity is checked again because this callback can arrive well after the
                 // first check.
-                if (checkConnection()) callApi();
+                else if (checkConnection()) callApi();
                 else errorShow(true);
             }
 

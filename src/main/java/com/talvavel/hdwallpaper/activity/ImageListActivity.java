@@ -98,6 +98,8 @@ public class ImageListActivity extends BaseActivity {
                         // stored.
                         data.setWhichPlatform(Constants.pixaBayWhichPlatform);
                         data.setWebLink(Constants.pixaBayWebLink);
+                        // Liked items are matched by likeId, as in the category grid.
+                        data.setLikeId(String.valueOf(data.getId()));
                         SecondPageArray.add(data);
                     }
                     adapter.addAll(SecondPageArray);

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -18,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
@@ -40,6 +44,11 @@ public class AppStart {
     public static String host() throws Exception {
         if (server == null) {
             server = StubServer.start(0, Paths.get("stubs/data"));
+            // On the phone, Retrofit calls back on the main thread; it decides so by the VM's name
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform", true, AppStart.class.getClassLoader());
+            System.setProperty("java.vm.name", vm);
         }
         String url = "http://localhost:" + server.getAddress().getPort();
         Constants.unSplashBaseUrl = url + "/";
@@ -48,22 +57,29 @@ public class AppStart {
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                 .setApplicationId("1:000000000000:android:0000000000000000").setDatabaseUrl(url).build());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.talvavel.hdwallpaper.com.squareup.picasso");
+        // On the phone the public folders lie in the external storage folder
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toPath().getParent());
         return url;
     }
 
-    /** Runs the main thread until done holds, for at most 20 seconds. */
+    /** Runs the main thread, its clock 50 ms a step, until done holds or 20 seconds have passed. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
     }
 
-    /** Starts the activity that the app last asked for, as the phone would. */
+    /** Starts the activity that the app last asked for, as the phone would: with a copy of its intent. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(from).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        intent.setExtrasClassLoader(AppStart.class.getClassLoader());
+        parcel.recycle();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

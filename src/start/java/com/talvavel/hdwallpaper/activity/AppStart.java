@@ -54,8 +54,9 @@ public class AppStart {
         Constants.unSplashBaseUrl = url + "/";
         Constants.pixaBayBaseUrl = url + "/";
         FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000").setDatabaseUrl(url).build());
+        // the app's own Firebase settings, as the phone's init provider reads them, with the database here
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder(
+                FirebaseOptions.fromResource(RuntimeEnvironment.getApplication())).setDatabaseUrl(url).build());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.talvavel.hdwallpaper.com.squareup.picasso");
         // On the phone the public folders lie in the external storage folder
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toPath().getParent());

@@ -137,13 +137,12 @@ public class CategoryActivity extends BaseActivity {
                     list.add(category);
                 }
                 // With no categories there is nothing to search for: the placeholder shows.
+                // Connectivity is checked again because this callback can arrive well after the
+                // first check.
                 if (list.isEmpty()) {
                     adapter.addAll(list);
                     refreshPlaceHolder();
-                }
-                // Connectivity is checked again because this callback can arrive well after the
-                // first check.
-                else if (checkConnection()) callApi();
+                } else if (checkConnection()) callApi();
                 else errorShow(true);
             }
 

@@ -90,8 +90,8 @@ public class StubServer {
         }
     }
 
-    /** The photos whose tags hold every word of the query, in the order asked, at most per_page. */
-    private List<Map<String, Object>> search(String words, String order, String orientation, int perPage, int page) {
+    /** The photos whose tags hold every word of the query, in the order asked. */
+    private List<Map<String, Object>> search(String words, String order, String orientation) {
         List<String> wanted = Arrays.stream(words.toLowerCase().split("[\\s,+]+")).filter(w -> !w.isEmpty()).collect(Collectors.toList());
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> photo : photos) {
@@ -106,21 +106,20 @@ public class StubServer {
         } else if ("latest".equals(order)) {
             found.sort(Comparator.comparing((Map<String, Object> p) -> (String) p.get("date")).reversed());
         }
-        int from = Math.min(found.size(), (page - 1) * perPage);
-        return found.subList(from, Math.min(found.size(), from + perPage));
+        return found;
     }
 
     private Object unsplash(Map<String, String> q, String base) {
         List<Object> results = new ArrayList<>();
-        int perPage = Integer.parseInt(q.getOrDefault("per_page", "10"));
-        for (Map<String, Object> p : search(q.getOrDefault("query", ""), q.get("order_by"), q.get("orientation"), perPage, 1)) {
+        List<Map<String, Object>> found = search(q.getOrDefault("query", ""), q.get("order_by"), q.get("orientation"));
+        for (Map<String, Object> p : found.subList(0, Math.min(found.size(), Integer.parseInt(q.getOrDefault("per_page", "10"))))) {
             String image = base + p.get("image");
             results.add(Map.of("id", String.valueOf(((Double) p.get("id")).longValue()), "width", p.get("width"), "height", p.get("height"),
                     "urls", Map.of("small", image + "?w=400", "thumb", image + "?w=200", "regular", image + "?w=1080", "full", image),
                     "user", Map.of("username", p.get("user")),
                     "tags", ((List<?>) p.get("tags")).stream().map(t -> Map.of("title", t)).collect(Collectors.toList())));
         }
-        return Map.of("total", results.size(), "results", results);
+        return Map.of("total", found.size(), "results", results);
     }
 
     private Object pixabay(Map<String, String> q, String base) {
@@ -130,7 +129,7 @@ public class StubServer {
         boolean anyColor = q.getOrDefault("colors", "").isEmpty() || colors.contains("all");
         boolean editorsChoice = "true".equals(q.get("editors_choice"));
         List<Object> hits = new ArrayList<>();
-        for (Map<String, Object> p : search(q.getOrDefault("q", ""), q.get("order"), q.get("orientation"), Integer.MAX_VALUE, 1)) {
+        for (Map<String, Object> p : search(q.getOrDefault("q", ""), q.get("order"), q.get("orientation"))) {
             if (!type.equals("all") && !type.equals(p.get("type"))) continue;
             if (!category.isEmpty() && !category.equals(p.get("category"))) continue;
             if (!anyColor && ((List<?>) p.get("colors")).stream().noneMatch(colors::contains)) continue;

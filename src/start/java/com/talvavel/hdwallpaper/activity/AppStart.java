@@ -85,20 +85,32 @@ public class AppStart {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @Test
-    public void run() throws Exception {
-        host();
+    /** The launcher activity, then the categories it opens, once they are listed. */
+    public static CategoryActivity openCategories() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         CategoryActivity categories = next(splash);
         idleUntil(() -> !categories.adapter.checkSize());
+        return categories;
+    }
+
+    /** A tap on one category, then the grid it opens, once it shows wallpapers. */
+    public static SubCategoryActivity openGrid(CategoryActivity categories, int position) throws Exception {
+        categories.rvCategory.findViewHolderForAdapterPosition(position).itemView.performClick();
+        SubCategoryActivity grid = next(categories);
+        idleUntil(() -> !grid.adapter.checkSize());
+        return grid;
+    }
+
+    @Test
+    public void run() throws Exception {
+        host();
+        CategoryActivity categories = openCategories();
         System.out.println("Categories:");
         for (CategoryResponse.Category category : categories.list) {
             System.out.println("  " + category.getTitle() + " - " + category.getSubTitle());
         }
-        categories.rvCategory.findViewHolderForAdapterPosition(1).itemView.performClick();
-        SubCategoryActivity wallpapers = next(categories);
-        idleUntil(() -> !wallpapers.adapter.checkSize());
+        SubCategoryActivity wallpapers = openGrid(categories, 1);
         System.out.println(wallpapers.txtHeaderTitle.getText() + ": " + wallpapers.adapter.getItemCount() + " wallpapers shown");
     }
 }

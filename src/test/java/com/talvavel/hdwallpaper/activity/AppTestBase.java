@@ -17,7 +17,6 @@ import com.talvavel.hdwallpaper.utils.Constants;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,21 +58,6 @@ public abstract class AppTestBase {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static CategoryActivity openCategories() throws Exception {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        CategoryActivity categories = next(splash);
-        idleUntil(() -> !categories.adapter.checkSize());
-        return categories;
-    }
-
-    static SubCategoryActivity openGrid(CategoryActivity categories, int position) throws Exception {
-        click(categories.rvCategory.findViewHolderForAdapterPosition(position).itemView);
-        SubCategoryActivity grid = next(categories);
-        idleUntil(() -> !grid.adapter.checkSize());
-        return grid;
     }
 
     static ImagePagerActivity openPager(SubCategoryActivity grid, int position) throws Exception {

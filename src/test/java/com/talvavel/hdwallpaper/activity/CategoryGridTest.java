@@ -1,6 +1,8 @@
 package com.talvavel.hdwallpaper.activity;
 
 import static com.talvavel.hdwallpaper.activity.AppStart.idleUntil;
+import static com.talvavel.hdwallpaper.activity.AppStart.openCategories;
+import static com.talvavel.hdwallpaper.activity.AppStart.openGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

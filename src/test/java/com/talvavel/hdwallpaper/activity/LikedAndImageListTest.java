@@ -3,6 +3,8 @@ package com.talvavel.hdwallpaper.activity;
 import static com.talvavel.hdwallpaper.activity.AppStart.idleUntil;
 import static com.talvavel.hdwallpaper.activity.AppStart.next;
 import static com.talvavel.hdwallpaper.activity.CategoryGridTest.like;
+import static com.talvavel.hdwallpaper.activity.AppStart.openCategories;
+import static com.talvavel.hdwallpaper.activity.AppStart.openGrid;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

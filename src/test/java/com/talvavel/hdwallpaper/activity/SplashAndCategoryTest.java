@@ -2,6 +2,7 @@ package com.talvavel.hdwallpaper.activity;
 
 import static com.talvavel.hdwallpaper.activity.AppStart.idleUntil;
 import static com.talvavel.hdwallpaper.activity.AppStart.next;
+import static com.talvavel.hdwallpaper.activity.AppStart.openCategories;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

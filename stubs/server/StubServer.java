@@ -1,12 +1,17 @@
 // Stand-in for the three servers the app reads, on this machine: the Realtime Database's REST form
 // (GET /<path>.json from data/database.json), Unsplash's photo search (GET /search/photos) and
-// Pixabay's image search (GET /api/), both searching the catalogue in data/photos.json.
+// Pixabay's image search (GET /api/), both searching the catalogue in data/photos.json, and the
+// catalogue's images (GET <image>?w=N) as plain JPEGs of the photo's first colour.
 // Run it alone with: java stubs/server/StubServer.java PORT [DATA_DIR]
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -23,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
     private final Object database;
@@ -58,6 +65,8 @@ public class StubServer {
         }
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         int status = 200;
+        String type = "application/json; charset=utf-8";
+        Map<String, Object> photo = photos.stream().filter(p -> path.equals(p.get("image"))).findFirst().orElse(null);
         Object body;
         if (path.equals("/search/photos")) {
             if (query.getOrDefault("client_id", "").isEmpty()) {
@@ -73,6 +82,9 @@ public class StubServer {
             } else {
                 body = pixabay(query, base);
             }
+        } else if (photo != null) {
+            type = "image/jpeg";
+            body = jpeg(photo, query.get("w"));
         } else if (path.endsWith(".json")) {
             body = database;
             for (String part : path.substring(1, path.length() - 5).split("/")) {
@@ -82,12 +94,33 @@ public class StubServer {
             status = 404;
             body = "not found";
         }
-        byte[] bytes = (body instanceof String && status != 200 ? (String) body : Json.write(body)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = body instanceof byte[] ? (byte[]) body
+                : (body instanceof String && status != 200 ? (String) body : Json.write(body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A JPEG w pixels wide (the photo's own width without w), in the photo's proportions, of its first colour. */
+    private static byte[] jpeg(Map<String, Object> photo, String w) throws IOException {
+        double width = (Double) photo.get("width"), height = (Double) photo.get("height");
+        int wide = w == null ? (int) width : Integer.parseInt(w);
+        BufferedImage image = new BufferedImage(wide, (int) (wide * height / width), BufferedImage.TYPE_INT_RGB);
+        Color color;
+        try {
+            color = (Color) Color.class.getField((String) ((List<?>) photo.get("colors")).get(0)).get(null);
+        } catch (ReflectiveOperationException e) {
+            color = Color.GRAY; // a colour the JDK has no name for
+        }
+        Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
     }
 
     /** The photos whose tags hold every word of the query, in the order asked. */

@@ -21,12 +21,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.request.Request;
 import com.talvavel.hdwallpaper.R;
 import com.talvavel.hdwallpaper.pojo.PixabayResponse;
 import com.talvavel.hdwallpaper.utils.Constants;
@@ -83,6 +88,10 @@ public class ImagePagerTest extends AppTestBase {
         return shadowOf(pager.imgFav.getDrawable()).getCreatedFromResId();
     }
 
+    static int bitmapWidth(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
+    }
+
     static String likes() {
         return new com.talvavel.hdwallpaper.utils.PrefManager(RuntimeEnvironment.getApplication()).getString(Constants.likeArray);
     }
@@ -96,6 +105,15 @@ public class ImagePagerTest extends AppTestBase {
         assertEquals(4, pager.vpImage.getCurrentItem());
         assertEquals("1003", ImagePagerActivity.SecondPageArray.get(4).getLikeId());
         assertEquals(R.drawable.ic_fav_selected, favIcon(pager));
+        // the page shows the served preview, then Glide's larger web-format image over it
+        ImageView page = (ImageView) ((Fragment) pager.adapter.instantiateItem(pager.vpImage, 4)).getView();
+        idleUntil(() -> page.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null && bitmapWidth(page) > 150);
+        Request large = (Request) page.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(large.isComplete());
+        assertTrue(large.toString().contains("[model=" + ImagePagerActivity.SecondPageArray.get(4).getWebformatURL()));
+        large.clear(); // Glide puts back the drawable it was started over: the preview, 150 wide in the photo's proportions
+        assertEquals(150, bitmapWidth(page));
+        assertEquals(250, ((BitmapDrawable) page.getDrawable()).getBitmap().getHeight());
         pager.vpImage.setCurrentItem(5);
         assertEquals(R.drawable.ic_fav_unselect, favIcon(pager));
         pager.vpImage.setCurrentItem(4);

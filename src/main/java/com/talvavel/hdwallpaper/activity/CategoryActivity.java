@@ -148,7 +148,7 @@ public class CategoryActivity extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                errorShow(true);
             }
         });
     }
@@ -177,9 +177,9 @@ public class CategoryActivity extends BaseActivity {
             // The counter advances on every response, but not in onFailure.
             Constants.unSplashCurrentCount++;
             UnSplashResponse unSplashResponse = response.body();
-            // With no results, the first category keeps its image and NewArrivalArray keeps its
-            // earlier contents.
-            if (unSplashResponse.getResults().size() != 0) {
+            // With no results, or an error status that has no body, the first category keeps its
+            // image and NewArrivalArray keeps its earlier contents.
+            if (unSplashResponse != null && unSplashResponse.getResults().size() != 0) {
                 // The first category's cover becomes the small URL of the first result.
                 list.get(0).setImg(unSplashResponse.getResults().get(0).getUrls().getSmall());
                 NewArrivalArray.clear();
@@ -449,6 +449,12 @@ public class CategoryActivity extends BaseActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAppUpdateManager.unregisterListener(installStateUpdatedListener);
     }
 
     @Override

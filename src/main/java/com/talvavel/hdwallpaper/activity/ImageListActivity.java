@@ -90,8 +90,9 @@ public class ImageListActivity extends BaseActivity {
                 // appending to them.
                 adapter.clear();
                 SecondPageArray.clear();
+                // An error status has no body: the list stays empty and the placeholder shows.
                 PixabayResponse pixabayResponse = response.body();
-                if (pixabayResponse.getHits().size() != 0) {
+                if (pixabayResponse != null && pixabayResponse.getHits().size() != 0) {
                     for (int i = 0; i < pixabayResponse.getHits().size(); i++) {
                         PixabayResponse.Data data = pixabayResponse.getHits().get(i);
                         // Each item is tagged with the Pixabay platform and link before it is
@@ -110,10 +111,10 @@ public class ImageListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PixabayResponse> call, Throwable t) {
-                // On failure the placeholder is not refreshed, and the views keep their earlier
-                // state.
+                // On failure the error view shows, and Retry loads again.
                 t.printStackTrace();
                 dismissDialog();
+                errorShow(true);
             }
         });
     }

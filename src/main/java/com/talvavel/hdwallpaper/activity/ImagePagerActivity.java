@@ -143,6 +143,7 @@ public class ImagePagerActivity extends BaseActivity {
                         Toast.makeText(getActivity(), "Failed Downloaded file show on notification", Toast.LENGTH_SHORT).show();
                     }
                 }
+                cursor.close();
             }
         }
     };
@@ -176,7 +177,7 @@ public class ImagePagerActivity extends BaseActivity {
 
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
-        sharingIntent.setType("application/jpg");
+        sharingIntent.setType("image/jpeg");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(sharingIntent);
     }
@@ -215,8 +216,8 @@ public class ImagePagerActivity extends BaseActivity {
 
     // Polls the download and updates the progress dialog until it ends
     public void status() {
-        // Polls on a background thread. The loop ends only on STATUS_SUCCESSFUL or STATUS_FAILED;
-        // pending, running and paused keep it going.
+        // Polls on a background thread. The loop ends on STATUS_SUCCESSFUL or STATUS_FAILED, or
+        // when the download is gone; pending, running and paused keep it going.
         new Thread(new Runnable() {
             public void run() {
 
@@ -228,7 +229,18 @@ public class ImagePagerActivity extends BaseActivity {
                     q.setFilterById(downloadId);
 
                     Cursor cursor = dMgr.query(q);
-                    cursor.moveToFirst();
+                    // A download removed from its notification has no row: polling stops and the
+                    // dialog closes, since no completion will dismiss it.
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialogDownload.dismiss();
+                            }
+                        });
+                        break;
+                    }
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
@@ -288,8 +300,7 @@ public class ImagePagerActivity extends BaseActivity {
 
         showBanner(lvBannerAds);
 
-        // Registered for the activity's whole life; only the broadcast matching downloadId is
-        // acted on.
+        // Registered until onDestroy; only the broadcast matching downloadId is acted on.
         getActivity().registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         dMgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
@@ -329,6 +340,12 @@ public class ImagePagerActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(onComplete);
     }
 
     @OnClick({R.id.imgBack, R.id.imgFav, R.id.imgShare, R.id.imgDownload, R.id.imgView, R.id.imgPerson, R.id.imgTag})
@@ -587,7 +604,7 @@ public class ImagePagerActivity extends BaseActivity {
         pref.putString(Constants.lastImage, file.getAbsolutePath());
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
-        sharingIntent.setType("application/png");
+        sharingIntent.setType("image/png");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(sharingIntent);
     }

@@ -88,6 +88,12 @@ public class LikedWallpapersActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void init() {
         // Both are emptied first so repeated reloads do not duplicate entries.
         list.clear();

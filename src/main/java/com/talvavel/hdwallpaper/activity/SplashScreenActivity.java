@@ -116,7 +116,7 @@ public class SplashScreenActivity extends BaseActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                errorShow(true);
             }
         });
     }

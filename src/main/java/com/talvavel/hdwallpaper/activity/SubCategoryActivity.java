@@ -159,6 +159,12 @@ public class SubCategoryActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Reloads with the current search text, filters and order.
      */

@@ -2,6 +2,8 @@ package com.talvavel.hdwallpaper.fcm;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.talvavel.hdwallpaper.R;
 
 import java.io.IOException;
 
@@ -17,7 +19,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         String refreshedToken = null;
         try {
-            refreshedToken = FirebaseInstanceId.getInstance().getToken("","");
+            refreshedToken = FirebaseInstanceId.getInstance().getToken(getString(R.string.gcm_defaultSenderId), FirebaseMessaging.INSTANCE_ID_SCOPE);
         } catch (IOException e) {
             e.printStackTrace();
         }

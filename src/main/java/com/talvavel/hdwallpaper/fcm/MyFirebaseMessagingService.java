@@ -59,9 +59,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Title = remoteMessage.getData().get("Title");
         Text = remoteMessage.getData().get("Text");
 
-        // Every message must carry NotificationType as an integer string; parseInt throws on a
-        // missing or non-numeric value.
-        if (Integer.parseInt(remoteMessage.getData().get("NotificationType")) == 1) {
+        // Only NotificationType "1" carries the IDs; a message without it, such as a plain
+        // notification message, is shown the same way as any other type.
+        if ("1".equals(remoteMessage.getData().get("NotificationType"))) {
             ProviderID = Integer.parseInt(remoteMessage.getData().get("ProviderID"));
             UserID = Integer.parseInt(remoteMessage.getData().get("UserID"));
             BookingID = Integer.parseInt(remoteMessage.getData().get("BookingID"));
@@ -71,10 +71,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             IsProviderIsFrom = Integer.parseInt(remoteMessage.getData().get("IsProviderIsFrom"));
         }
 
-        // Request code 0 and an intent without extras, so every notification builds an equal
-        // PendingIntent.
+        // Request code 0 and an intent without extras, so every notification shares one
+        // PendingIntent; it stays valid after a tap, so each notification still opens the app.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Package name as channel id: one channel for all messages.
@@ -98,8 +98,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSmallIcon(R.drawable.ic_small);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.bigText(Title);
-        bigTextStyle.setBigContentTitle(Text);
+        bigTextStyle.bigText(Text);
+        bigTextStyle.setBigContentTitle(Title);
         bigTextStyle.setSummaryText("By : " + getString(R.string.app_name));
         notificationBuilder.setStyle(bigTextStyle);
 

@@ -59,12 +59,9 @@ public class ImageFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // Throws if the fragment was created without arguments or the data is absent.
+        // Throws if the fragment was created without arguments or the data is absent. The
+        // arguments are kept, so a view made again (a restored screen, say) reads the same data.
         PixabayResponse.Data data = getArguments().getParcelable(Constants.object);
-
-        // Arguments are emptied once read, so a later onCreateView finds no data and fails on
-        // data.
-        getArguments().clear();
 
         // Show the small preview first, then swap in the larger image once it has loaded
         Picasso.get()

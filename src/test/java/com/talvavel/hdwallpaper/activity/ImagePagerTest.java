@@ -7,6 +7,7 @@ import static com.talvavel.hdwallpaper.activity.AppStart.openCategories;
 import static com.talvavel.hdwallpaper.activity.AppStart.openGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.talvavel.hdwallpaper.utils.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -121,6 +123,15 @@ public class ImagePagerTest extends AppTestBase {
     }
 
     @Test
+    public void pagesShowAgainWhenThePagerIsRecreated() throws Exception {
+        ActivityController<ImagePagerActivity> pager = Robolectric.buildActivity(ImagePagerActivity.class,
+                openPager(openGrid(openCategories(), 1), 1).getIntent()).setup();
+        pager.recreate();
+        Fragment page = (Fragment) pager.get().adapter.instantiateItem(pager.get().vpImage, 1);
+        assertNotNull(((ImageView) page.getView()).getDrawable());
+    }
+
+    @Test
     public void likeThenUnlikeUpdatesTheSavedListAndTheOpenGrid() throws Exception {
         SubCategoryActivity grid = openGrid(openCategories(), 1);
         ImagePagerActivity pager = openPager(grid, 0);
@@ -198,6 +209,19 @@ public class ImagePagerTest extends AppTestBase {
         assertFalse(pager.dialogDownload.isShowing());
         assertTrue(pager.pref.getString(Constants.lastImage).endsWith(item.getLikeId() + "HD Wallpaper.jpg"));
         assertEquals(pager.pref.getString(Constants.lastImage), LegacyMediaProvider.rows.get(0).getAsString(MediaStore.Images.ImageColumns.DATA));
+    }
+
+    @Test
+    public void aDownloadRemovedWhilePollingClosesTheDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImagePagerActivity pager = openPager(openGrid(openCategories(), 1), 0);
+        click(pager.imgDownload);
+        assertTrue(pager.dialogDownload.isShowing());
+        // cancelled from its notification: the next poll finds no row
+        ((DownloadManager) pager.getSystemService(Context.DOWNLOAD_SERVICE)).remove(pager.downloadId);
+        pager.status();
+        idleUntil(() -> !pager.dialogDownload.isShowing());
+        assertFalse(pager.dialogDownload.isShowing());
     }
 
     @Test

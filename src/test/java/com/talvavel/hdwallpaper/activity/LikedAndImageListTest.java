@@ -6,10 +6,12 @@ import static com.talvavel.hdwallpaper.activity.CategoryGridTest.like;
 import static com.talvavel.hdwallpaper.activity.AppStart.openCategories;
 import static com.talvavel.hdwallpaper.activity.AppStart.openGrid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.talvavel.hdwallpaper.R;
 import com.talvavel.hdwallpaper.utils.Constants;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,5 +68,30 @@ public class LikedAndImageListTest extends AppTestBase {
         idleUntil(() -> !list.adapter.checkSize());
         assertEquals(View.VISIBLE, list.lvMain.getVisibility());
         assertEquals(ImageListActivity.SecondPageArray.size(), list.adapter.getItemCount());
+    }
+
+    @Test
+    public void imageListShowsThePlaceholderWhenTheSearchAnswersAnError() throws Exception {
+        ImagePagerActivity pager = openPager(openGrid(openCategories(), 1), 0);
+        click(pager.imgTag);
+        click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.chip_cloud)).getChildAt(0));
+        // the stand-in server refuses an empty key, as Pixabay refuses an invalid one
+        Constants.pixaBayKeyArray = new String[]{"", "", ""};
+        ImageListActivity list = next(pager);
+        idleUntil(() -> list.lvPlaceHolder.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.lvPlaceHolder.getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void recreatedGridsLeaveTheEventBus() throws Exception {
+        CategoryActivity categories = openCategories();
+        SubCategoryActivity grid = openGrid(categories, 1);
+        LikedWallpapersActivity liked = openLiked(categories);
+        grid.recreate();
+        liked.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EventBus.getDefault().isRegistered(grid));
+        assertFalse(EventBus.getDefault().isRegistered(liked));
     }
 }

@@ -110,6 +110,18 @@ public class SplashAndCategoryTest extends AppTestBase {
     }
 
     @Test
+    public void anErrorAnswerFromTheSearchStillListsTheCategories() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        // the stand-in server refuses an empty key, as Unsplash refuses an invalid one
+        Constants.unSplashKeyArray = new String[]{"", ""};
+        CategoryActivity categories = next(splash);
+        idleUntil(() -> !categories.adapter.checkSize());
+        assertEquals(4, categories.adapter.getItemCount());
+        assertEquals(1, Constants.unSplashCurrentCount);
+    }
+
+    @Test
     public void categoriesOfflineShowErrorAndRetryLoads() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);

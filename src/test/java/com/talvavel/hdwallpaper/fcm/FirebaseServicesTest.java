@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.talvavel.hdwallpaper.activity.AppStart;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseServicesTest {
@@ -28,9 +31,27 @@ public class FirebaseServicesTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New wallpapers", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Twelve new ones", notification.extras.getString(Notification.EXTRA_TEXT));
+        // expanded: the same title over the whole text
+        assertEquals("New wallpapers", notification.extras.getString(Notification.EXTRA_TITLE_BIG));
+        assertEquals("Twelve new ones", notification.extras.getString(Notification.EXTRA_BIG_TEXT));
         assertEquals(SplashScreenActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(0, service.ProviderID);
+    }
+
+    @Test
+    public void plainMessagesEachPostANotificationThatOpensTheSplash() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("Title", "One").build());
+        // a notification's id is the time of its message
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("Title", "Two").build());
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            notification.contentIntent.send();
+            assertEquals(SplashScreenActivity.class.getName(), shadowOf(service.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -25,28 +25,26 @@ public class TextViewHelper {
 
         Drawable dLeft = null, dTop = null, dRight = null, dBottom = null;
 
-        // Indices into R.styleable.DTextView
-        if (Build.VERSION.SDK_INT >= 21) {
-            dLeft = ta.getDrawable(1);
-            dRight = ta.getDrawable(2);
-            dBottom = ta.getDrawable(0);
-            dTop = ta.getDrawable(5);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            dLeft = ta.getDrawable(R.styleable.DTextView_leftDrawable);
+            dRight = ta.getDrawable(R.styleable.DTextView_rightDrawable);
+            dBottom = ta.getDrawable(R.styleable.DTextView_bottomDrawable);
+            dTop = ta.getDrawable(R.styleable.DTextView_topDrawable);
         } else {
             // -1 marks an absent attribute. AppCompatResources is used so vector drawables load on
             // older APIs.
-            int drawableLeftId = ta.getResourceId(1, -1);
-            int drawableRightId = ta.getResourceId(2, -1);
-            int drawableBottomId = ta.getResourceId(0, -1);
-            int drawableTopId = ta.getResourceId(5, -1);
+            int drawableLeftId = ta.getResourceId(R.styleable.DTextView_leftDrawable, -1);
+            int drawableRightId = ta.getResourceId(R.styleable.DTextView_rightDrawable, -1);
+            int drawableBottomId = ta.getResourceId(R.styleable.DTextView_bottomDrawable, -1);
+            int drawableTopId = ta.getResourceId(R.styleable.DTextView_topDrawable, -1);
 
             if (drawableLeftId != -1) dLeft = AppCompatResources.getDrawable(context, drawableLeftId);
             if (drawableRightId != -1) dRight = AppCompatResources.getDrawable(context, drawableRightId);
             if (drawableBottomId != -1) dBottom = AppCompatResources.getDrawable(context, drawableBottomId);
             if (drawableTopId != -1) dTop = AppCompatResources.getDrawable(context, drawableTopId);
         }
-        Typeface font;
         // When the attribute is absent, font index 1 is used.
-        font = FontUtils.fontName(context, ta.getInt(3, 1));
+        Typeface font = FontUtils.fontName(context, ta.getInt(R.styleable.DTextView_textFont, 1));
 
         // Skipped when no drawable is given, so drawables already set on the view are kept.
         if (dLeft != null || dTop != null || dRight != null || dBottom != null)

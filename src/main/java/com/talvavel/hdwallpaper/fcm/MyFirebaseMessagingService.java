@@ -49,9 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(RemoteMessage remoteMessage) {
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher);
-        final Intent intent;
-
-        intent = new Intent(MyFirebaseMessagingService.this, SplashScreenActivity.class);
+        Intent intent = new Intent(MyFirebaseMessagingService.this, SplashScreenActivity.class);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -90,11 +88,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentInfo("")
                         .setLargeIcon(icon)
                         .setChannelId(channelId)
-                        .setColor(0)
+                        .setColor(NotificationCompat.COLOR_DEFAULT)
                         .setContentIntent(pendingIntent)
                         .setContentText(Text)
                         .setLights(0, 1000, 300)
-                        .setDefaults(2)
+                        .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                         .setSmallIcon(R.drawable.ic_small);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();

@@ -102,14 +102,14 @@ public class ImagePagerActivity extends BaseActivity {
      * Action to run once the file exists: 0 download, 1 share, 2 attach. Any other value runs
      * nothing.
      */
-    int isDownload = 0;
+    int action = 0;
     private DownloadManager dMgr;
     /**
      * Id of the most recent enqueue. Completion broadcasts carrying any other id are ignored.
      */
     long downloadId = 0;
     /**
-     * Set in downloadPDF. The finish methods rebuild the file path from it, so it must be set
+     * Set in downloadImage. The finish methods rebuild the file path from it, so it must be set
      * before they run.
      */
     String strFileName = "";
@@ -130,13 +130,13 @@ public class ImagePagerActivity extends BaseActivity {
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         dialogDownload.dismiss();
 
-                        // Same dispatch as the existing-file branch of downloadPDF. Keep the two
+                        // Same dispatch as the existing-file branch of downloadImage. Keep the two
                         // in step.
-                        if (isDownload == 0)
+                        if (action == 0)
                             finishDownload();
-                        else if (isDownload == 1)
+                        else if (action == 1)
                             finishShare();
-                        else if (isDownload == 2)
+                        else if (action == 2)
                             finishWallPaper();
                     } else {
                         dialogDownload.dismiss();
@@ -287,7 +287,7 @@ public class ImagePagerActivity extends BaseActivity {
         dialogDownload.setCancelable(false);
         dialogDownload.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        donut_progress = (DonutProgress) view.findViewById(R.id.donut_progress);
+        donut_progress = view.findViewById(R.id.donut_progress);
 
         dialogDownload.show();
     }
@@ -402,7 +402,7 @@ public class ImagePagerActivity extends BaseActivity {
                 break;
             case R.id.imgPerson:
                 AdRequestHandle.showAd(getActivity(), Constants.infoResponse.getAndroid_IntertialAdsId());
-                settingDialog(SecondPageArray.get(vpImage.getCurrentItem()));
+                userDialog(SecondPageArray.get(vpImage.getCurrentItem()));
                 break;
             case R.id.imgTag:
                 tagDialog(SecondPageArray.get(vpImage.getCurrentItem()));
@@ -412,10 +412,10 @@ public class ImagePagerActivity extends BaseActivity {
 
     /**
      * Action and image are stored before the permission checks, so a later grant in
-     * onRequestPermissionsResult can still run downloadPDF with them.
+     * onRequestPermissionsResult can still run downloadImage with them.
      */
-    private void ShareAndDownload(int isDownloade) {
-        isDownload = isDownloade;
+    private void ShareAndDownload(int action) {
+        this.action = action;
         strImage = SecondPageArray.get(vpImage.getCurrentItem()).getLargeImageURL();
         strLikeId = SecondPageArray.get(vpImage.getCurrentItem()).getLikeId();
 
@@ -425,7 +425,7 @@ public class ImagePagerActivity extends BaseActivity {
             if (!marshMallowPermission.checkPermissionForReadexternal()) {
                 marshMallowPermission.requestPermissionForReadexternal();
             } else {
-                downloadPDF();
+                downloadImage();
             }
         }
     }
@@ -434,24 +434,24 @@ public class ImagePagerActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // Either request code starts downloadPDF on a grant. A denial or an empty result does
+            // Either request code starts downloadImage on a grant. A denial or an empty result does
             // nothing.
             case 23:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    downloadPDF();
+                    downloadImage();
                 }
                 break;
             case 24:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    downloadPDF();
+                    downloadImage();
                 }
                 break;
         }
     }
 
-    public void downloadPDF() {
+    public void downloadImage() {
         // File name is likeId + app name + ".jpg". Example: likeId "123" with app name "Wall"
         // gives "123Wall.jpg", so the same image always maps to the same file.
         strFileName = strLikeId + getString(R.string.app_name) + ".jpg";
@@ -475,17 +475,17 @@ public class ImagePagerActivity extends BaseActivity {
             status();
 
         } else {
-            if (isDownload == 0)
+            if (action == 0)
                 finishDownload();
-            else if (isDownload == 1)
+            else if (action == 1)
                 finishShare();
-            else if (isDownload == 2)
+            else if (action == 2)
                 finishWallPaper();
         }
     }
 
     // Photographer details dialog
-    public void settingDialog(PixabayResponse.Data data) {
+    public void userDialog(PixabayResponse.Data data) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_user, null);
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
@@ -496,10 +496,10 @@ public class ImagePagerActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView txtUserName = (TextView) view.findViewById(R.id.txtUserName);
-        TextView txtLink = (TextView) view.findViewById(R.id.txtLink);
+        TextView txtUserName = view.findViewById(R.id.txtUserName);
+        TextView txtLink = view.findViewById(R.id.txtLink);
         TextView txtDomain = view.findViewById(R.id.txtDomain);
-        TextView txtOk = (TextView) view.findViewById(R.id.txtOk);
+        TextView txtOk = view.findViewById(R.id.txtOk);
         TextView txtBrowse = view.findViewById(R.id.txtBrowse);
 
         txtUserName.setText(getResources().getString(R.string.photography) + data.getUser());
@@ -536,16 +536,14 @@ public class ImagePagerActivity extends BaseActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        int dialogWindowWidth = displayMetrics.widthPixels;
-        int dialogWindowHeight = displayMetrics.heightPixels;
         // Sizes the dialog to the full display; tapping lvMain dismisses it.
-        layoutParams.width = dialogWindowWidth;
-        layoutParams.height = dialogWindowHeight;
+        layoutParams.width = displayMetrics.widthPixels;
+        layoutParams.height = displayMetrics.heightPixels;
         dialog.getWindow().setAttributes(layoutParams);
 
 
-        ChipCloud chipCloud = (ChipCloud) dialog.findViewById(R.id.chip_cloud);
-        LinearLayout lvMain = (LinearLayout) dialog.findViewById(R.id.lvMain);
+        ChipCloud chipCloud = dialog.findViewById(R.id.chip_cloud);
+        LinearLayout lvMain = dialog.findViewById(R.id.lvMain);
         // An empty tag string gives no chips. Parts are not trimmed, so ", "-separated tags keep a
         // leading space in the chip and the query.
         String[] tags = TextUtils.split(data.getTags(), ",");

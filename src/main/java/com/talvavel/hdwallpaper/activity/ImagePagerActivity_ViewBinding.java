@@ -21,19 +21,19 @@ import com.talvavel.hdwallpaper.R;
 public class ImagePagerActivity_ViewBinding implements Unbinder {
   private ImagePagerActivity target;
 
-  private View view7f09007d;
+  private View viewImgDownload;
 
-  private View view7f090084;
+  private View viewImgTag;
 
-  private View view7f090082;
+  private View viewImgPerson;
 
-  private View view7f090083;
+  private View viewImgShare;
 
-  private View view7f090076;
+  private View viewImgBack;
 
-  private View view7f09007e;
+  private View viewImgFav;
 
-  private View view7f090085;
+  private View viewImgView;
 
   @UiThread
   public ImagePagerActivity_ViewBinding(ImagePagerActivity target) {
@@ -53,7 +53,7 @@ public class ImagePagerActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.imgBack, "field 'imgBack' and method 'onViewClicked'");
     target.imgBack = Utils.castView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
     // The view is kept so unbind can detach its listener later; each listener captures target.
-    view7f090076 = view;
+    viewImgBack = view;
     // The debouncing listener drops a further click on any such bound view until the main thread
     // posts again, so a double tap fires once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class ImagePagerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgFav, "field 'imgFav' and method 'onViewClicked'");
     target.imgFav = Utils.castView(view, R.id.imgFav, "field 'imgFav'", ImageView.class);
-    view7f09007e = view;
+    viewImgFav = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -74,7 +74,7 @@ public class ImagePagerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgTag, "field 'imgTag' and method 'onViewClicked'");
     target.imgTag = Utils.castView(view, R.id.imgTag, "field 'imgTag'", ImageView.class);
-    view7f090084 = view;
+    viewImgTag = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -83,7 +83,7 @@ public class ImagePagerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgPerson, "field 'imgPerson' and method 'onViewClicked'");
     target.imgPerson = Utils.castView(view, R.id.imgPerson, "field 'imgPerson'", ImageView.class);
-    view7f090082 = view;
+    viewImgPerson = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -92,7 +92,7 @@ public class ImagePagerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgView, "field 'imgView' and method 'onViewClicked'");
     target.imgView = Utils.castView(view, R.id.imgView, "field 'imgView'", ImageView.class);
-    view7f090085 = view;
+    viewImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -101,7 +101,7 @@ public class ImagePagerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgDownload, "field 'imgDownload' and method 'onViewClicked'");
     target.imgDownload = Utils.castView(view, R.id.imgDownload, "field 'imgDownload'", ImageView.class);
-    view7f09007d = view;
+    viewImgDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -110,7 +110,7 @@ public class ImagePagerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgShare, "field 'imgShare' and method 'onViewClicked'");
     target.imgShare = Utils.castView(view, R.id.imgShare, "field 'imgShare'", ImageView.class);
-    view7f090083 = view;
+    viewImgShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -139,19 +139,19 @@ public class ImagePagerActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous classes' hold on the activity, so views that
     // outlive it do not keep it reachable.
-    view7f090076.setOnClickListener(null);
-    view7f090076 = null;
-    view7f09007e.setOnClickListener(null);
-    view7f09007e = null;
-    view7f090084.setOnClickListener(null);
-    view7f090084 = null;
-    view7f090082.setOnClickListener(null);
-    view7f090082 = null;
-    view7f090085.setOnClickListener(null);
-    view7f090085 = null;
-    view7f09007d.setOnClickListener(null);
-    view7f09007d = null;
-    view7f090083.setOnClickListener(null);
-    view7f090083 = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewImgFav.setOnClickListener(null);
+    viewImgFav = null;
+    viewImgTag.setOnClickListener(null);
+    viewImgTag = null;
+    viewImgPerson.setOnClickListener(null);
+    viewImgPerson = null;
+    viewImgView.setOnClickListener(null);
+    viewImgView = null;
+    viewImgDownload.setOnClickListener(null);
+    viewImgDownload = null;
+    viewImgShare.setOnClickListener(null);
+    viewImgShare = null;
   }
 }

@@ -24,7 +24,7 @@ public class ImageAdapter extends FragmentStatePagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return ImageFragment.newInstants(list.get(position));
+        return ImageFragment.newInstance(list.get(position));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ImageFragment extends BaseFragment {
      * The data is passed through arguments under Constants.object so it is restored with the
      * fragment.
      */
-    public static ImageFragment newInstants(PixabayResponse.Data obj) {
+    public static ImageFragment newInstance(PixabayResponse.Data obj) {
 
         ImageFragment fragment = new ImageFragment();
         Bundle bundle = new Bundle();

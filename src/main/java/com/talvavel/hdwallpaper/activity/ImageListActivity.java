@@ -72,16 +72,16 @@ public class ImageListActivity extends BaseActivity {
     public void init() {
         if (checkConnection()) {
             showDialog();
-            // The category extra goes in as the search tag and the QUERY extra as the type
-            // argument. QUERY is also the toolbar title.
+            // The category extra goes in as the category and the QUERY extra, the tapped tag, as the
+            // search words. QUERY is also the toolbar title.
             pixaBayAPI(getIntent().getStringExtra(Constants.category), getIntent().getStringExtra(Constants.QUERY), "popular", "photo", "all");
         } else {
             errorShow(true);
         }
     }
 
-    public void pixaBayAPI(String searchTag, String type, String order, String imageTYpe, String category) {
-        requestPixaBayAPI.getPixaBay(Constants.pixaBayKeyArray[getPixaBayApiCurrentCount()], searchTag, imageTYpe, 200, 1, type, category, "vertical", order, false, true).enqueue(new Callback<PixabayResponse>() {
+    public void pixaBayAPI(String category, String query, String order, String imageType, String colors) {
+        requestPixaBayAPI.getPixaBay(Constants.pixaBayKeyArray[getPixaBayApiCurrentCount()], category, imageType, 200, 1, query, colors, "vertical", order, false, true).enqueue(new Callback<PixabayResponse>() {
             @Override
             public void onResponse(Call<PixabayResponse> call, Response<PixabayResponse> response) {
                 // The key counter advances on every response, but not in onFailure.

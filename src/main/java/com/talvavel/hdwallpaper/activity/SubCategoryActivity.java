@@ -202,7 +202,7 @@ public class SubCategoryActivity extends BaseActivity {
         PixabayResponse likeObj = new PixabayResponse();
         // An empty preference leaves likeObj with null hits, which the check below handles.
         // Otherwise the saved JSON is parsed as a PixabayResponse.
-        if (!(pref.getString(Constants.likeArray)).isEmpty()) {
+        if (!pref.getString(Constants.likeArray).isEmpty()) {
             likeObj = new Gson().fromJson(pref.getString(Constants.likeArray), PixabayResponse.class);
         }
         if (likeObj.getHits() != null) {
@@ -459,7 +459,7 @@ public class SubCategoryActivity extends BaseActivity {
     }
 
     public void categoryDialog() {
-        View mView = LayoutInflater.from(getActivity()).inflate(com.talvavel.hdwallpaper.R.layout.dialog_category, null);
+        View mView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_category, null);
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(mView).create();
         // Not cancelable, so only the close icon or picking an option dismisses it.
         dialog.setCancelable(false);
@@ -515,7 +515,7 @@ public class SubCategoryActivity extends BaseActivity {
     }
 
     public void filterDialog() {
-        View mView = LayoutInflater.from(getActivity()).inflate(com.talvavel.hdwallpaper.R.layout.dialog_filter, null);
+        View mView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_filter, null);
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(mView).create();
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -535,7 +535,7 @@ public class SubCategoryActivity extends BaseActivity {
         TextView txtGray = mView.findViewById(R.id.txtGray);
         TextView txtBlack = mView.findViewById(R.id.txtBlack);
         TextView txtBrown = mView.findViewById(R.id.txtBrown);
-        CheckBox CkbAll = mView.findViewById(R.id.CkbAll);
+        CheckBox ckbAll = mView.findViewById(R.id.CkbAll);
         CheckBox ckbPhotos = mView.findViewById(R.id.ckbPhotos);
         CheckBox ckbIllustration = mView.findViewById(R.id.ckbIllustration);
         CheckBox ckbVector = mView.findViewById(R.id.ckbVector);
@@ -653,7 +653,7 @@ public class SubCategoryActivity extends BaseActivity {
         // Exactly one type box is checked on open, as long as strImageType holds one of these four
         // values.
         if (strImageType.equals(getResources().getString(R.string.type_all))) {
-            CkbAll.setChecked(true);
+            ckbAll.setChecked(true);
         } else if (strImageType.equals(getResources().getString(R.string.type_photos))) {
             ckbPhotos.setChecked(true);
         } else if (strImageType.equals(getResources().getString(R.string.type_illustration))) {
@@ -822,16 +822,16 @@ public class SubCategoryActivity extends BaseActivity {
         // The four type boxes act as one choice. Checking one unchecks the rest, and unchecking
         // the last checked box checks it again. These are click listeners rather than change
         // listeners, so the setChecked calls do not trigger each other.
-        CkbAll.setOnClickListener(new View.OnClickListener() {
+        ckbAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CkbAll.isChecked()) {
+                if (ckbAll.isChecked()) {
                     ckbPhotos.setChecked(false);
                     ckbIllustration.setChecked(false);
                     ckbVector.setChecked(false);
                 } else {
-                    if (CkbAll.isChecked() == false && ckbPhotos.isChecked() == false && ckbIllustration.isChecked() == false && ckbVector.isChecked() == false) {
-                        CkbAll.setChecked(true);
+                    if (ckbAll.isChecked() == false && ckbPhotos.isChecked() == false && ckbIllustration.isChecked() == false && ckbVector.isChecked() == false) {
+                        ckbAll.setChecked(true);
                     }
                 }
             }
@@ -841,11 +841,11 @@ public class SubCategoryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (ckbPhotos.isChecked()) {
-                    CkbAll.setChecked(false);
+                    ckbAll.setChecked(false);
                     ckbIllustration.setChecked(false);
                     ckbVector.setChecked(false);
                 } else {
-                    if (CkbAll.isChecked() == false && ckbPhotos.isChecked() == false && ckbIllustration.isChecked() == false && ckbVector.isChecked() == false) {
+                    if (ckbAll.isChecked() == false && ckbPhotos.isChecked() == false && ckbIllustration.isChecked() == false && ckbVector.isChecked() == false) {
                         ckbPhotos.setChecked(true);
                     }
                 }
@@ -857,10 +857,10 @@ public class SubCategoryActivity extends BaseActivity {
             public void onClick(View v) {
                 if (ckbIllustration.isChecked()) {
                     ckbPhotos.setChecked(false);
-                    CkbAll.setChecked(false);
+                    ckbAll.setChecked(false);
                     ckbVector.setChecked(false);
                 } else {
-                    if (CkbAll.isChecked() == false && ckbPhotos.isChecked() == false && ckbIllustration.isChecked() == false && ckbVector.isChecked() == false) {
+                    if (ckbAll.isChecked() == false && ckbPhotos.isChecked() == false && ckbIllustration.isChecked() == false && ckbVector.isChecked() == false) {
                         ckbIllustration.setChecked(true);
                     }
                 }
@@ -873,9 +873,9 @@ public class SubCategoryActivity extends BaseActivity {
                 if (ckbVector.isChecked()) {
                     ckbPhotos.setChecked(false);
                     ckbIllustration.setChecked(false);
-                    CkbAll.setChecked(false);
+                    ckbAll.setChecked(false);
                 } else {
-                    if (CkbAll.isChecked() == false && ckbPhotos.isChecked() == false && ckbIllustration.isChecked() == false && ckbVector.isChecked() == false) {
+                    if (ckbAll.isChecked() == false && ckbPhotos.isChecked() == false && ckbIllustration.isChecked() == false && ckbVector.isChecked() == false) {
                         ckbVector.setChecked(true);
                     }
                 }
@@ -963,7 +963,7 @@ public class SubCategoryActivity extends BaseActivity {
                 }
 
                 // The listeners keep one box checked, so one branch always applies.
-                if (CkbAll.isChecked()) {
+                if (ckbAll.isChecked()) {
                     strImageType = getResources().getString(R.string.type_all);
                 } else if (ckbPhotos.isChecked()) {
                     strImageType = getResources().getString(R.string.type_photos);

@@ -51,7 +51,7 @@ public class LikedWallpapersActivity extends BaseActivity {
     LikeListAdapter adapter;
     @BindView(R.id.lvBannerAds)
     LinearLayout lvBannerAds;
-    MenuItem item;
+    MenuItem deleteItem;
 
     /**
      * Delivered on the main thread, so the adapter can be changed directly; adapter is assigned in
@@ -148,16 +148,16 @@ public class LikedWallpapersActivity extends BaseActivity {
     }
 
     public void refreshPlaceHolder() {
-        // item is null until the options menu has been created
+        // deleteItem is null until the options menu has been created
         try {
             if (adapter.checkSize()) {
                 rvLike.setVisibility(View.GONE);
                 lvPlaceHolder.setVisibility(View.VISIBLE);
-                item.setVisible(false);
+                deleteItem.setVisible(false);
             } else {
                 rvLike.setVisibility(View.VISIBLE);
                 lvPlaceHolder.setVisibility(View.GONE);
-                item.setVisible(true);
+                deleteItem.setVisible(true);
             }
         } catch (Exception ignored) {
         }
@@ -167,31 +167,31 @@ public class LikedWallpapersActivity extends BaseActivity {
         if (show) {
             lvError.setVisibility(View.VISIBLE);
             lvMain.setVisibility(View.GONE);
-            // item stays null until onCreateOptionsMenu has run, so the menu may not exist yet.
-            if (item != null) item.setVisible(false);
+            // deleteItem stays null until onCreateOptionsMenu has run, so the menu may not exist yet.
+            if (deleteItem != null) deleteItem.setVisible(false);
         } else {
             lvError.setVisibility(View.GONE);
             lvMain.setVisibility(View.VISIBLE);
             // Returning to the content view reloads the likes from preferences.
             init();
-            if (item != null) item.setVisible(true);
+            if (deleteItem != null) deleteItem.setVisible(true);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_delete, menu);
-        item = menu.findItem(R.id.delete);
+        deleteItem = menu.findItem(R.id.delete);
         // Hides delete when nothing is liked.
         if (adapter.checkSize()) {
-            item.setVisible(false);
+            deleteItem.setVisible(false);
         } else {
-            item.setVisible(true);
+            deleteItem.setVisible(true);
         }
         // Recolors the whole title white; the span from 0 to length covers every character.
-        SpannableString spanString = new SpannableString(item.getTitle());
+        SpannableString spanString = new SpannableString(deleteItem.getTitle());
         spanString.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.white)), 0, spanString.length(), 0);
-        item.setTitle(spanString);
+        deleteItem.setTitle(spanString);
         return true;
     }
 

@@ -92,8 +92,8 @@ public class SplashScreenActivity extends BaseActivity {
         FirebaseDatabase.getInstance().getReference().child("appInfo").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                Map<String, Object> dsdashboard = (Map<String, Object>) dataSnapshot.getValue();
-                JSONObject object = new JSONObject(dsdashboard);
+                Map<String, Object> appInfo = (Map<String, Object>) dataSnapshot.getValue();
+                JSONObject object = new JSONObject(appInfo);
                 Constants.infoResponse = new Gson().fromJson(object.toString(), AppInfoResponse.class);
                 // Comma-separated key lists, e.g. "a,b,c" gives three keys.
                 Constants.unSplashKeyArray = TextUtils.split(Constants.infoResponse.getUnsplashId(), ",");

@@ -98,7 +98,7 @@ public class ErrorView extends LinearLayout implements
         setAlpha(0f);
 
         animate().alpha(1f).setDuration(500)
-                .setListener(new animation());
+                .setListener(new FadeInListener());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ErrorView extends LinearLayout implements
 
     }
 
-    class animation extends AnimatorListenerAdapter {
+    class FadeInListener extends AnimatorListenerAdapter {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
